@@ -300,6 +300,7 @@ public class GameruleManager {
         }
         
         cacheAvailableGameRules(server);
+        checkAvailableGameRules(server);
         
         int successCount = 0;
         int failCount = 0;
