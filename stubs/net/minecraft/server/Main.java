@@ -29,20 +29,34 @@ public class Main {
     private static final Logger LOGGER = LoggerFactory.getLogger("Minecraft");
     
     /**
-     * Starts the server, then runs each line of standard input as the console until it ends.
+     * Starts the server, then ticks on this thread until standard input ends. A console thread
+     * queues each line of the input as a command for the server thread.
      */
     public static void main(String[] args) throws Exception {
         MinecraftServer server = start();
         class_2168 console = new class_2168(server, "Server", 4, System.out::println);
         LOGGER.info("Done! Type a command, e.g. dgr help");
         
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        while ((line = in.readLine()) != null) {
-            if (!line.isBlank()) {
-                runCommand(server, line, console);
+        Thread consoleThread = new Thread(() -> {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            try {
+                String line;
+                while ((line = in.readLine()) != null) {
+                    String command = line;
+                    if (!command.isBlank()) {
+                        server.execute(() -> runCommand(server, command, console));
+                    }
+                }
+            } catch (IOException e) {
+                LOGGER.error("Console input failed", e);
             }
+        }, "Server console handler");
+        consoleThread.setDaemon(true);
+        consoleThread.start();
+        while (consoleThread.isAlive()) {
+            server.runTicks(1);
         }
+        server.runTasks();
     }
     
     /**

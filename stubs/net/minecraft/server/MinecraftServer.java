@@ -1,9 +1,9 @@
-// Stand-in for Minecraft's MinecraftServer, which no registry serves here. It has no world, no
-// network and no tick loop: only its game rules, its commands and its queue of tasks.
+// Stand-in for Minecraft's MinecraftServer, which no registry serves here. It has no world and no
+// network: only its game rules, its commands, its queue of tasks and ticks that run them.
 package net.minecraft.server;
 
-import java.util.ArrayDeque;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import com.mojang.brigadier.CommandDispatcher;
 
@@ -19,7 +19,7 @@ public class MinecraftServer {
     
     private final class_1928 gameRules = new class_1928();
     private final CommandDispatcher<class_2168> commandDispatcher = new CommandDispatcher<>();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     
     /**
      * getGameRules()
@@ -33,7 +33,7 @@ public class MinecraftServer {
     }
     
     /**
-     * Queues the task for the server thread; it runs in runTasks, not at once.
+     * Queues the task for the server thread, from any thread; it runs in runTasks, not at once.
      */
     public void execute(Runnable task) {
         tasks.add(task);
@@ -46,6 +46,16 @@ public class MinecraftServer {
         Runnable task;
         while ((task = tasks.poll()) != null) {
             task.run();
+        }
+    }
+    
+    /**
+     * Runs that many ticks of 50 ms on the calling thread, each ending with runTasks.
+     */
+    public void runTicks(int ticks) throws InterruptedException {
+        for (int i = 0; i < ticks; i++) {
+            Thread.sleep(50);
+            runTasks();
         }
     }
     

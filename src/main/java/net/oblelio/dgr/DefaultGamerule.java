@@ -1,6 +1,8 @@
 package net.oblelio.dgr;
 
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -47,18 +49,12 @@ public class DefaultGamerule implements ModInitializer {
                 } catch (Exception ignored) {}
                 final int finalDelayTicks = delayTicks;
                 // The inner task is queued only when the outer one runs, so it lands behind
-                // anything already queued at that point. The sleep blocks the thread running the
-                // task for the whole delay: 40 ticks holds it for 2000 ms.
+                // anything already queued at that point. The wait runs off the server thread, which
+                // goes on ticking: 40 ticks apply the rules 2000 ms later, back on the server thread.
                 server.execute(() -> server.execute(() -> {
-                    try {
-                        // One tick is 50 ms
-                        Thread.sleep(finalDelayTicks * 50L);
-                    } catch (InterruptedException e) {
-                        // Restores the interrupt flag. The gamerules are still applied after an
-                        // interrupted wait.
-                        Thread.currentThread().interrupt();
-                    }
-                    gameruleManager.applyGamerulesToServer(server);
+                    // One tick is 50 ms
+                    CompletableFuture.delayedExecutor(finalDelayTicks * 50L, TimeUnit.MILLISECONDS)
+                        .execute(() -> server.execute(() -> gameruleManager.applyGamerulesToServer(server)));
                 }));
             }
         });

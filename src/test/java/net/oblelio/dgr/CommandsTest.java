@@ -19,7 +19,7 @@ class CommandsTest {
     
     @BeforeAll
     static void boot() throws Exception {
-        server = TestBoot.boot(TestBoot.config(true, "Reloaded"), "keepInventory=false\n");
+        server = TestBoot.boot(TestBoot.config(false, "Reloaded"), "keepInventory=false\n");
     }
     
     @Test

@@ -12,6 +12,7 @@ class NoAutoApplyTest {
     @Test
     void nothingIsAppliedAtStartWhenAutoApplyIsOff() throws Exception {
         MinecraftServer server = TestBoot.boot(TestBoot.config(false, "Reloaded"), "keepInventory=true\nrandomTickSpeed=7\n");
+        server.runTicks(10);
         
         assertEquals(false, GameruleUtil.getGameruleValue(server, "keepInventory"));
         assertEquals(3, GameruleUtil.getGameruleValue(server, "randomTickSpeed"));
