@@ -146,13 +146,23 @@ public class GameruleManager {
         configContent.append("# Supported value types: boolean (true/false) and integer (numbers)\n");
         configContent.append("# Full list of gamerules: https://minecraft.wiki/w/Game_rule\n\n");
         
-        // Branches are checked in order, so keepInventory and doLimitedCrafting get false before
-        // the catch-all could make them true. Every listed name contains an uppercase letter, so
-        // any name not matched earlier ends up true.
+        // Branches are checked in order, so the rules that are off by default get false and the
+        // integer rules their numbers before the catch-all could make them true. Every listed name
+        // contains an uppercase letter, so any name not matched earlier ends up true.
         for (String rule : allGameRules) {
-            if (rule.equals("keepInventory") || rule.equals("doLimitedCrafting")) {
+            if (rule.equals("keepInventory") || rule.equals("doLimitedCrafting") ||
+                rule.equals("disableElytraMovementCheck") || rule.equals("disableRaids") ||
+                rule.equals("doImmediateRespawn") || rule.equals("reducedDebugInfo") ||
+                rule.equals("universalAnger") || rule.equals("tntExplosionDropDecay") ||
+                rule.equals("lavaSourceConversion")) {
                 gameruleConfig.put(rule, false);
                 configContent.append(rule).append("=false\n");
+            } else if (rule.equals("maxCommandChainLength")) {
+                gameruleConfig.put(rule, 65536);
+                configContent.append(rule).append("=65536\n");
+            } else if (rule.equals("snowAccumulationHeight")) {
+                gameruleConfig.put(rule, 1);
+                configContent.append(rule).append("=1\n");
             } else if (rule.equals("randomTickSpeed")) {
                 gameruleConfig.put(rule, 3);
                 configContent.append(rule).append("=3\n");

@@ -26,5 +26,7 @@ class FirstStartTest {
         String gamerules = TestBoot.read("gamerules.properties");
         assertTrue(gamerules.contains("\nkeepInventory=false\n"));
         assertTrue(gamerules.contains("\nrandomTickSpeed=3\n"));
+        assertTrue(gamerules.contains("\nmaxCommandChainLength=65536\n"));
+        assertTrue(gamerules.contains("\ndisableRaids=false\n"));
     }
 }
