@@ -38,9 +38,10 @@ public class GameruleUtil {
                         if (value instanceof Boolean) {
                             rule.method_20758((Boolean) value, server);
                             success[0] = true;
-                        } else if (value instanceof String) {
-                            // Any text other than "true", in any case, sets false and still counts
-                            // as success, so "yes" sets false.
+                        } else if (value instanceof String && (((String) value).equalsIgnoreCase("true") ||
+                                   ((String) value).equalsIgnoreCase("false"))) {
+                            // Only "true" or "false", in any case, is set. Other text such as "yes"
+                            // leaves the rule unchanged and success false.
                             rule.method_20758(Boolean.parseBoolean((String) value), server);
                             success[0] = true;
                         } else if (value instanceof Number) {

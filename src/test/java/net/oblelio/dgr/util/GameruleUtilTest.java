@@ -31,7 +31,7 @@ class GameruleUtilTest {
     @Test
     void applyGameruleConvertsTheValueToTheRuleType() {
         assertEquals(true, apply("keepInventory", true, true));
-        assertEquals(false, apply("keepInventory", "yes", true));
+        assertEquals(true, apply("keepInventory", "yes", false));
         assertEquals(true, apply("keepInventory", "TRUE", true));
         assertEquals(false, apply("keepInventory", 0, true));
         
