@@ -52,8 +52,8 @@ public class ConfigManager {
     }
     
     /**
-     * Clears any loaded values first, so the map holds only these defaults. The file on disk is
-     * overwritten with them.
+     * Clears any loaded values first, so the map holds only these defaults. They are written out
+     * only when no file is there, so a file that failed to load stays as the user left it.
      */
     private void createDefaultConfig() {
         config.clear();
@@ -77,13 +77,15 @@ public class ConfigManager {
         messages.put("help-footer", "§6==========================================");
         config.put("messages", messages);
         
-        saveConfig();
-        mod.getLogger().info("Created default config.json");
+        if (!configFile.exists()) {
+            saveConfig();
+            mod.getLogger().info("Created default config.json");
+        }
     }
     
     /**
-     * Any read or parse failure replaces the user's file with defaults, not just the in-memory
-     * map. Gson turns untyped JSON numbers into Double, so apply-delay-ticks written as 40 reads
+     * Any read or parse failure replaces the in-memory map with defaults and leaves the user's file
+     * alone. Gson turns untyped JSON numbers into Double, so apply-delay-ticks written as 40 reads
      * back as 40.0.
      */
     public void loadConfig() {

@@ -18,12 +18,12 @@ class ConfigManagerTest {
     }
     
     @Test
-    void aBrokenConfigIsReplacedByTheDefaults() throws Exception {
+    void aBrokenConfigGivesTheDefaultsAndIsLeftOnDisk() throws Exception {
         TestBoot.write("config.json", "{\"settings\": ");
         config.loadConfig();
         
         assertEquals("§aConfigurations have been successfully reloaded!", config.getMessage("reload-success"));
-        assertTrue(TestBoot.read("config.json").contains("\"apply-delay-ticks\": 40"));
+        assertEquals("{\"settings\": ", TestBoot.read("config.json"));
     }
     
     @Test
