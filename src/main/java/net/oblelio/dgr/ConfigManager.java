@@ -27,7 +27,7 @@ public class ConfigManager {
     public ConfigManager(DefaultGamerule mod) {
         this.mod = mod;
         this.gson = new GsonBuilder().setPrettyPrinting().create();
-        this.config = new HashMap();
+        this.config = new HashMap<>();
         setupConfig();
     }
     
@@ -58,13 +58,13 @@ public class ConfigManager {
     private void createDefaultConfig() {
         config.clear();
         
-        Map<String, Object> settings = new HashMap();
+        Map<String, Object> settings = new HashMap<>();
         settings.put("auto-apply-on-startup", true);
         settings.put("debug-mode", false);
         settings.put("apply-delay-ticks", 40);
         config.put("settings", settings);
         
-        Map<String, String> messages = new HashMap();
+        Map<String, String> messages = new HashMap<>();
         messages.put("no-permission", "§cYou do not have permission to use this command!");
         messages.put("unknown-command", "§cUnknown command. Use §6/defaultgamerule help.");
         messages.put("reload-success", "§aConfigurations have been successfully reloaded!");
